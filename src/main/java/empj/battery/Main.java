@@ -830,7 +830,7 @@ public class Main extends TabActivity implements OnTabChangeListener, OnItemClic
 					+ "mv" + "\n";
 				strBatteryInfo
 					+= "Temperature : "
-					+ temperature + "℃" +"\n";
+					+ temperature / 10.0 + "℃" +"\n";
 				strBatteryInfo
 					+= "Technology : "
 					+ technology + "\n";
