@@ -162,11 +162,13 @@ public class Main extends TabActivity implements OnTabChangeListener, OnItemClic
 		                return;
 		            }
 		        
-		            // Both checking and unchecking take this path. If Bluetooth is off, the system
-		            // request to enable it is shown; otherwise the bonded devices are read.
-		            if (!bluetooth_adapter.isEnabled()) {
+		            // Checking while Bluetooth is off shows the system request to enable it, and
+		            // unchecking turns it off; checking while it is on reads the bonded devices.
+		            if (isChecked && !bluetooth_adapter.isEnabled()) {
 		                Intent enable_bt = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
 		                startActivityForResult(enable_bt, REQUEST_ENABLE_BT);
+		            } else if (!isChecked) {
+		                bluetooth_adapter.disable();
 		            } else {
 		                Vector<BluetoothDevice> devices = new Vector<BluetoothDevice>();
 		                Set<BluetoothDevice> paired_devices = bluetooth_adapter.getBondedDevices();
@@ -951,13 +953,17 @@ public class Main extends TabActivity implements OnTabChangeListener, OnItemClic
 		PackageManager pm = getPackageManager();
 			
 	    int i = 0;
-		// Any exception, such as an entry whose intent resolves to no activity, ends the loop.
-		// Entries gathered before it are still shown, because the adapter is set after the try.
+		// An entry whose intent resolves to no activity is skipped. Any other exception ends the
+		// loop; entries gathered before it are still shown, because the adapter is set after the try.
 		try {
 			while( i < taskinfos.size() ){
 				Intent intent = taskinfos.get(i).baseIntent;
 				 
 				ActivityInfo actvInfo = intent.resolveActivityInfo( pm, 0 );
+				if (actvInfo == null) {
+					i++;
+					continue;
+				}
 				ApplicationInfo applicationInfo = actvInfo.applicationInfo;
 				String PackageName = actvInfo.packageName;
 			

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -112,12 +113,27 @@ public class MainTest {
 	}
 
 	@Test
-	public void bluetoothToggleAsksToEnableBluetoothWhenOff() {
+	public void bluetoothToggleAsksToEnableBluetoothWhenOffAndTurnsItOff() {
 		Main main = launch();
 		toggle(main, R.id.tbBluetooth).performClick();
 		ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals("android.bluetooth.adapter.action.REQUEST_ENABLE", request.intent.getAction());
 		assertEquals(1, request.requestCode);
+
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		adapter.enable();
+		toggle(main, R.id.tbBluetooth).performClick();
+		assertFalse(adapter.isEnabled());
+		assertNull(shadowOf(main).getNextStartedActivityForResult());
+
+		// Turned on, then off elsewhere: the tab's sync to off asks for nothing.
+		adapter.enable();
+		main.getTabHost().setCurrentTab(2);
+		adapter.disable();
+		main.getTabHost().setCurrentTab(0);
+		main.getTabHost().setCurrentTab(2);
+		assertFalse(toggle(main, R.id.tbBluetooth).isChecked());
+		assertNull(shadowOf(main).getNextStartedActivityForResult());
 	}
 
 	@Test
