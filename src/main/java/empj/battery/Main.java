@@ -94,7 +94,7 @@ public class Main extends TabActivity implements OnTabChangeListener, OnItemClic
 		mv.setActivity(this);
 		mv.siteId = "YOUR_SITE_ID";
 		mv.zoneId = "YOUR_ZONE_ID";
-		mv.setUrl("http://images.ad-maker.info/apps/YOUR_APP_ID.html");
+		mv.setUrl(Constants.ADMAKER_URL);
 		mv.start();
 		
         tabHost = getTabHost();
