@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.media.AudioManager;
@@ -444,7 +443,6 @@ public class Main extends TabActivity implements OnTabChangeListener, OnItemClic
             = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-        	String strAction = intent.getAction();
     		if(intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)
     			|| intent.getAction().equals(Intent.ACTION_BATTERY_LOW)) {
     			int status      = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
@@ -964,10 +962,7 @@ public class Main extends TabActivity implements OnTabChangeListener, OnItemClic
 					i++;
 					continue;
 				}
-				ApplicationInfo applicationInfo = actvInfo.applicationInfo;
-				String PackageName = actvInfo.packageName;
-			
-				items.add(new Item(actvInfo.loadIcon(pm), actvInfo.loadLabel(pm).toString(), PackageName, actvInfo.name));
+				items.add(new Item(actvInfo.loadIcon(pm), actvInfo.loadLabel(pm).toString(), actvInfo.packageName, actvInfo.name));
 				
 				i++;
 			}
