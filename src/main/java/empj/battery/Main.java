@@ -782,13 +782,13 @@ public class Main extends TabActivity implements OnTabChangeListener, OnItemClic
 	            // The level is shown as-is with a percent sign; scale is reported separately in
 	            // the battery text.
 	            CharSequence contentTitle = new StringBuilder(mContext.getResources().getString(R.string.notifiBatteryLevel))
-						                    .append(String.valueOf("："))
-						                    .append(String.valueOf(level))
+						                    .append("：")
+						                    .append(level)
 										    .append("%")
 										    .toString();
 	            CharSequence contentText  = 					
-											new StringBuilder(String.valueOf(BatteryInfo.GetBatteryStatus(mContext, INFO.STATUS, status)))
-											.append(String.valueOf(BatteryInfo.GetBatteryStatus(mContext, INFO.PLUGGED, plugged)))
+											new StringBuilder(BatteryInfo.GetBatteryStatus(mContext, INFO.STATUS, status))
+											.append(BatteryInfo.GetBatteryStatus(mContext, INFO.PLUGGED, plugged))
 											.append("\n")
 											.toString();
 	            // FLAG_CANCEL_CURRENT drops the previous PendingIntent for mIntent, so each update
